@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.zalnobex.misc.CommonDataUtils;
+import com.zalnobex.successcds.gcm.CommonUtilities;
 import com.zalnobex.misc.MyPersonalPreferences;
 import com.zalnobex.misc.NetworkUtil;
 import com.zalnobex.misc.UDID;
@@ -221,7 +221,7 @@ public	int PLAY_SERVICES_RESOLUTION_REQUEST=9000;
                 gcm = GoogleCloudMessaging.getInstance(context);
             }
             //gcm registration id obtained here
-            regId = gcm.register(CommonDataUtils.SENDER_ID);
+            regId = gcm.register(CommonUtilities.SENDER_ID);
             msg = "Device registered, registration id=" + regId;
              Log.d("Device registered, registration id=","new reg:"+regId);
              setRegistrationId(context, regId);
@@ -302,7 +302,7 @@ public	int PLAY_SERVICES_RESOLUTION_REQUEST=9000;
 		Log.d("On Call","fired");
 		
 		 HttpClient client=new DefaultHttpClient();
-		    HttpPost post=new HttpPost(CommonDataUtils.gcm_registrationUrl);
+		    HttpPost post=new HttpPost(CommonUtilities.SERVER_URL);
 		    MultipartEntity reqEntity = new MultipartEntity();
 		    Log.d("SENT VALUES", regId+":"+myUniqueID);
 		    reqEntity.addPart("unique_id", new StringBody(mPersonalPrefs.getMyUniqueId()));

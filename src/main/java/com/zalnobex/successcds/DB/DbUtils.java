@@ -91,6 +91,7 @@ public class DbUtils {
 			}
 		}
 		if (doCopy) {
+			mPrefs.saveDbVersion(DB_VERSION);
 
 			InputStream myInput = context.getAssets().open(DB_NAME);
 			

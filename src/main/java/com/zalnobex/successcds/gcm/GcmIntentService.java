@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.zalnobex.misc.CommonDataUtils;
 import com.zalnobex.misc.ComplexSwitch;
 import com.zalnobex.misc.SyncronisationModule;
 import com.zalnobex.successcds.ChoicesSelection;
@@ -32,7 +31,7 @@ public class GcmIntentService extends IntentService {
 	public static final String TAG = "NOTIFICATION";
 	String mUrl,mTable_name;
 	String arrayName = "data";
-	static String SENDER_ID = CommonDataUtils.SENDER_ID;
+	static String SENDER_ID = CommonUtilities.SENDER_ID;
 	SharedPreferences spref;
 	NotificationCompat.Builder mBuilder;
 	String dataresponse,notifyId;
