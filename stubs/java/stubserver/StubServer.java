@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -56,7 +57,7 @@ public class StubServer {
 
 	void register(HttpExchange exchange) throws IOException {
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-		Map<String, String> fields = new ConcurrentHashMap<String, String>();
+		Map<String, String> fields = new HashMap<String, String>();
 		Matcher part = PART.matcher(body);
 		while (part.find())
 			fields.put(part.group(1), part.group(2));
