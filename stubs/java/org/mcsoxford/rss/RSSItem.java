@@ -18,7 +18,7 @@ public class RSSItem {
 		this.title = title;
 		this.link = link;
 		this.description = description;
-		this.pubDate = pubDate;
+		this.pubDate = sortable(pubDate);
 	}
 
 	public String getTitle() {
@@ -34,6 +34,10 @@ public class RSSItem {
 	}
 
 	public String getPubDate() {
+		return pubDate;
+	}
+
+	static String sortable(String pubDate) {
 		SimpleDateFormat sortable = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		sortable.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
