@@ -270,8 +270,9 @@ public	int PLAY_SERVICES_RESOLUTION_REQUEST=9000;
 		   {
 			   Intent i=new Intent(Gcm_Reg_Page.this, Gcm_Reg_Page.class);
 			   startActivity(i);
+			   finish();
 		   }
-			else 
+			else if (!t.startsWith("Error :"))
 		   {
 			   mPersonalPrefs.saveGCMcomplete(true);
 			   RegisterUser mRegisterUser=new RegisterUser(getApplicationContext());

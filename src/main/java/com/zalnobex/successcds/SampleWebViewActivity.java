@@ -138,9 +138,9 @@ public class SampleWebViewActivity extends Activity
 		{
 			super.onPageFinished(view, url);
 			Log.d("ONPAGEFINISHED", "FINISH"+url+":"+mUrl);
-			if(url.equals(mUrl))
+			if(!initialLoadComplete)
 			{
-				// Drop the splash image once the requested page has loaded
+				// Drop the splash image once the first page has loaded
 				mFrame.removeViewAt(2);
 				StopDialogProgress();
 

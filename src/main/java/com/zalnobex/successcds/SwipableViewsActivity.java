@@ -395,7 +395,7 @@ public class SwipableViewsActivity extends RoboActionBarActivity {
             showExitConfirmationDialog();
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void showExitConfirmationDialog() //makes exit confirmation dialog.

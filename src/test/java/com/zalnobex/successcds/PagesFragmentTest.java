@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnobex.misc.MyPersonalPreferences;
 import com.zalnobex.successcds.DB.DbUtils;
+import com.zalnobex.successcds.DB.SuccessCdsRssItem;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -111,5 +115,33 @@ public class PagesFragmentTest {
 		assertTrue(Launch.runUntil(() -> page.listView.getAdapter() != null));
 		assertNull(page.pbarDialog);
 		assertEquals(0, page.listView.getCount());
+	}
+
+	/** The app's database handles still open, from the framework's own list of them. */
+	@SuppressWarnings("unchecked")
+	static long openDatabases() throws Exception {
+		Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+		active.setAccessible(true);
+		return ((List<SQLiteDatabase>) active.invoke(null)).stream()
+				.filter(db -> db.isOpen() && db.getPath().equals(DbUtils.DB_PATH + DbUtils.DB_NAME)).count();
+	}
+
+	@Test
+	public void storeCallsCloseTheirDatabaseAndAMissingIdGivesNull() throws Exception {
+		DbUtils.createDatabaseIfNotExists(RuntimeEnvironment.getApplication());
+		DbUtils store = new DbUtils();
+		SuccessCdsRssItem item = new SuccessCdsRssItem();
+		item.setTitle("Item 1");
+		item.setPubDate("2026-01-02 00:00:00");
+		long id = store.createRssEntryIntoParticularTable(DbUtils.TABLE_WHATS_NEW, item);
+		assertEquals("Item 1", store.getSingleRssFromParticularTable(DbUtils.TABLE_WHATS_NEW, id).getTitle());
+		assertNull(store.getSingleRssFromParticularTable(DbUtils.TABLE_WHATS_NEW, id + 1));
+		assertEquals(1, store.getListOfAllRssItemsFromParticularTable(DbUtils.TABLE_WHATS_NEW).size());
+		store.deleteParticularRssItemFromParticularTable(DbUtils.TABLE_WHATS_NEW, "Item 1");
+		store.createRssEntryIntoParticularTable(DbUtils.TABLE_WHATS_NEW, item);
+		store.deleteAllRssItemsFromParticularTable(DbUtils.TABLE_WHATS_NEW);
+		assertEquals(0, store.getListOfAllRssItemsFromParticularTable(DbUtils.TABLE_WHATS_NEW).size());
+
+		assertEquals(0, openDatabases());
 	}
 }

@@ -15,6 +15,7 @@ import com.zalnobex.misc.ComplexSwitch;
 import com.zalnobex.misc.UserPreferences;
 import com.zalnobex.successcds.DB.DbUtils;
 import com.zalnobex.successcds.gcm.GcmIntentService;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.util.List;
 
@@ -45,8 +46,11 @@ public class PushTest {
 
 	/** Delivers a push message as the device would: to the receiver, which starts the service. */
 	void push(String price) {
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-				.putExtra("price", price));
+		push(new Intent().putExtra("price", price));
+	}
+
+	void push(Intent message) {
+		app.sendBroadcast(message.setAction("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
@@ -83,5 +87,14 @@ public class PushTest {
 		assertEquals("Your Device has been successfully Registered", shadowOf(posted.get(0)).getContentText());
 		assertEquals(ChoicesSelection.class.getName(),
 				shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void messagesWithoutAPriceNotifyOnlyTheirErrors() {
+		push(new Intent().putExtra("message_type", GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR).putExtra("from", "gcm"));
+		assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString().startsWith("Send error: "));
+
+		push(new Intent().putExtra("from", "gcm"));
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }

@@ -89,4 +89,19 @@ public class RegistrationTest {
 
 		assertEquals(ChoicesSelection.class.getName(), Launch.nextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void failedGcmRegistrationRetriesOnlyWhenTheServiceIsUnavailable() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Gcm_Reg_Page page = Robolectric.buildActivity(Gcm_Reg_Page.class).setup().get();
+
+		page.new RoboSyncTasker(app).onSuccess("Error :AUTHENTICATION_FAILED");
+		assertFalse(prefs.getGCMcomplete());
+		assertNull(Launch.nextStartedActivity());
+
+		page.new RoboSyncTasker(app).onSuccess("Error :SERVICE_NOT_AVAILABLE");
+		assertEquals(Gcm_Reg_Page.class.getName(), Launch.nextStartedActivity().getComponent().getClassName());
+		assertTrue(page.isFinishing());
+	}
 }

@@ -41,4 +41,18 @@ public class WebViewTest {
 		shadowOf(web).getDownloadListener().onDownloadStart(PAGE + ".pdf", "", "", "application/pdf", 1);
 		assertEquals(PAGE + ".pdf", Launch.nextStartedActivity().getDataString());
 	}
+
+	@Test
+	public void aRedirectedPageStillDropsTheSplashOnce() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SampleWebViewActivity.class).putExtra("URL", PAGE);
+		SampleWebViewActivity screen = Robolectric.buildActivity(SampleWebViewActivity.class, intent).setup().get();
+		FrameLayout frame = (FrameLayout) screen.findViewById(R.id.frame);
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+
+		shadowOf(web).getWebViewClient().onPageFinished(web, PAGE.replace("http:", "https:"));
+		assertEquals(2, frame.getChildCount());
+		assertNull(screen.pbarDialog);
+		shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
+		assertEquals(2, frame.getChildCount());
+	}
 }

@@ -87,11 +87,9 @@ public class DbUtils {
 				mPrefs.removeAll();
 				dbFile.delete();
 				doCopy = true;
-				mPrefs.saveDbVersion(DB_VERSION);
 			}
 		}
 		if (doCopy) {
-			mPrefs.saveDbVersion(DB_VERSION);
 
 			InputStream myInput = context.getAssets().open(DB_NAME);
 			
@@ -109,7 +107,7 @@ public class DbUtils {
 			myOutput.flush();
 			myOutput.close();
 			myInput.close();
-			
+			mPrefs.saveDbVersion(DB_VERSION);
 			
 		}
 
@@ -119,6 +117,7 @@ public class DbUtils {
     {
 		SQLiteDatabase db = getStaticDb();
 		db.delete(ParticularTableName, null, null);
+		db.close();
     	
     }
     
@@ -127,6 +126,7 @@ public class DbUtils {
 		String selectQuery = "DELETE FROM "+ ParticularTableName +" WHERE Title = ?";
         SQLiteDatabase db = getStaticDb();
         db.execSQL(selectQuery, new Object[] { id });
+        db.close();
 
     	
     }
@@ -159,6 +159,7 @@ public class DbUtils {
         values.put(KEY_TITLE, OBJ.getTitle());
         
         long todo_id = db.insertWithOnConflict(ParticularTableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        db.close();
 
         return todo_id;
     }
@@ -177,15 +178,16 @@ public class DbUtils {
  
         Cursor c = db.rawQuery(selectQuery, null);
  
-        if (c != null)
-            c.moveToFirst();
-        
-        SuccessCdsRssItem obj = new SuccessCdsRssItem();
+        SuccessCdsRssItem obj = null;
+        if (c.moveToFirst()) {
+            obj = new SuccessCdsRssItem();
             obj.setDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
             obj.setLink(c.getString(c.getColumnIndex(KEY_LINK)));
             obj.setPubDate((c.getString(c.getColumnIndex(KEY_PUBDATE))));
             obj.setTitle(c.getString(c.getColumnIndex(KEY_TITLE)));
- 
+        }
+        c.close();
+        db.close();
         return obj;
     }
     
@@ -209,6 +211,8 @@ public class DbUtils {
                 Log.d("HELLL", c2.getString(c2.getColumnIndex(KEY_PUBDATE)));
             } while (c2.moveToNext());
         }
+        c2.close();
+        db2.close();
         
         Cursor c = db.rawQuery(selectQuery, null);
  
@@ -225,7 +229,8 @@ public class DbUtils {
                 todos.add(obj);
             } while (c.moveToNext());
         }
- 
+        c.close();
+        db.close();
         return todos;
     }
      

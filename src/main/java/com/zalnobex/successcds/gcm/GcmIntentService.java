@@ -56,7 +56,7 @@ public class GcmIntentService extends IntentService {
 		Log.d("finally","push works servicexxx");
 		 sedit = spref.edit();
 				Bundle extras = intent.getExtras();
-				String msg = intent.getExtras().getString("price");
+				String msg = intent.getExtras().getString("price", "");
 				Log.d("finally",msg);
 				GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 				String messageType = gcm.getMessageType(intent);
