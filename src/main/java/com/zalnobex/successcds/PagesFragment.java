@@ -9,7 +9,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -123,10 +125,10 @@ public class PagesFragment extends RoboFragment {
 	  
 	
 	@Override
-	public android.view.View onCreateView(
-			android.view.LayoutInflater inflater,
-			android.view.ViewGroup container,
-			android.os.Bundle savedInstanceState) {
+	public View onCreateView(
+			LayoutInflater inflater,
+			ViewGroup container,
+			Bundle savedInstanceState) {
 		
 			 rootView = inflater.inflate(R.layout.activity_main,container, false);
 	        
@@ -142,8 +144,8 @@ public class PagesFragment extends RoboFragment {
 				public void onClick(View v) {
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND); 
 					sharingIntent.setType("text/plain"); 
-					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Download 'Admission Tweeks' by Example Apps"); 
-					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.app_play_store_link)); 
+					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Download 'Admission Tweeks' by Example Apps"); 
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_play_store_link)); 
 					startActivity(Intent.createChooser(sharingIntent, "Share via"));
 				}
 			});
@@ -310,7 +312,7 @@ public class PagesFragment extends RoboFragment {
 		 {
 		 	 if(serviceReceiver!=null)
 		 	 {
-		 		 IntentFilter intentFilter = new IntentFilter("UpdateComplete");
+		 		 IntentFilter intentFilter = new IntentFilter(SyncronisationModule.ACTION_STRING_ACTIVITY);
 		 		myContext.registerReceiver(serviceReceiver, intentFilter);
 		 		receiverRegistered=true;
 		 	 }
