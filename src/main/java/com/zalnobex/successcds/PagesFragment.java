@@ -99,11 +99,11 @@ public class PagesFragment extends RoboFragment {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
-					if(!RssList.get(arg2).Link.equals(""))
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
+					if(!RssList.get(position).Link.equals(""))
 					{
-					Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(RssList.get(arg2).Link));
+					Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(RssList.get(position).Link));
 					getActivity().startActivity(intent);
 					}
 					
@@ -229,11 +229,11 @@ public class PagesFragment extends RoboFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if(!RssList.get(arg2).Link.equals(""))
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if(!RssList.get(position).Link.equals(""))
 				{
-				Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(RssList.get(arg2).Link));
+				Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(RssList.get(position).Link));
 				getActivity().startActivity(intent);
 				}
 				
