@@ -121,11 +121,11 @@ public class DbUtils {
     	
     }
     
-    public void deleteParticularRssItemFromParticularTable(String ParticularTableName,String id)
+    public void deleteParticularRssItemFromParticularTable(String ParticularTableName,String title)
     {
-		String selectQuery = "DELETE FROM "+ ParticularTableName +" WHERE Title = ?";
+		String deleteQuery = "DELETE FROM "+ ParticularTableName +" WHERE " + KEY_TITLE + " = ?";
         SQLiteDatabase db = getStaticDb();
-        db.execSQL(selectQuery, new Object[] { id });
+        db.execSQL(deleteQuery, new Object[] { title });
         db.close();
 
     	
@@ -137,13 +137,8 @@ public class DbUtils {
      * @return the static db
      */
     public static SQLiteDatabase getStaticDb() {
-        SQLiteDatabase mDb = null;
-
-            mDb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
-                    null, SQLiteDatabase.OPEN_READWRITE);
-        
-
-        return mDb;
+        return SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
+                null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /*
@@ -158,21 +153,21 @@ public class DbUtils {
         values.put(KEY_PUBDATE, OBJ.getPubDate());
         values.put(KEY_TITLE, OBJ.getTitle());
         
-        long todo_id = db.insertWithOnConflict(ParticularTableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        long rowId = db.insertWithOnConflict(ParticularTableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
         db.close();
 
-        return todo_id;
+        return rowId;
     }
     
    
     /*
      * get single RSS item
      */
-    public SuccessCdsRssItem getSingleRssFromParticularTable(String ParticularTableName,long todo_id) {
+    public SuccessCdsRssItem getSingleRssFromParticularTable(String ParticularTableName,long id) {
     	SQLiteDatabase db = getStaticDb();
  
         String selectQuery = "SELECT  * FROM " + ParticularTableName + " WHERE "
-                + KEY_ID + " = " + todo_id;
+                + KEY_ID + " = " + id;
  
         Log.e(LOG, selectQuery);
  
@@ -183,7 +178,7 @@ public class DbUtils {
             obj = new SuccessCdsRssItem();
             obj.setDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
             obj.setLink(c.getString(c.getColumnIndex(KEY_LINK)));
-            obj.setPubDate((c.getString(c.getColumnIndex(KEY_PUBDATE))));
+            obj.setPubDate(c.getString(c.getColumnIndex(KEY_PUBDATE)));
             obj.setTitle(c.getString(c.getColumnIndex(KEY_TITLE)));
         }
         c.close();
@@ -196,7 +191,7 @@ public class DbUtils {
      * getting all RSS items ordered by publication date
      * */
     public List<SuccessCdsRssItem> getListOfAllRssItemsFromParticularTable(String ParticularTableName) {
-        List<SuccessCdsRssItem> todos = new ArrayList<SuccessCdsRssItem>();
+        List<SuccessCdsRssItem> rssItems = new ArrayList<SuccessCdsRssItem>();
         String selectQuery = "SELECT  * FROM " + ParticularTableName + " ORDER BY " + KEY_PUBDATE;
         String mQuery = "SELECT " + KEY_PUBDATE + " FROM " + ParticularTableName;
  
@@ -222,16 +217,16 @@ public class DbUtils {
                 SuccessCdsRssItem obj = new SuccessCdsRssItem();
                 obj.setDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
                 obj.setLink(c.getString(c.getColumnIndex(KEY_LINK)));
-                obj.setPubDate((c.getString(c.getColumnIndex(KEY_PUBDATE))));
+                obj.setPubDate(c.getString(c.getColumnIndex(KEY_PUBDATE)));
                 obj.setTitle(c.getString(c.getColumnIndex(KEY_TITLE)));
 
                 // adding to list
-                todos.add(obj);
+                rssItems.add(obj);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return todos;
+        return rssItems;
     }
      
     
