@@ -59,8 +59,7 @@ public class SyncronisationModule {
 	}
 
 	public String createNotificationMesaage(String msg){
-		String s="New Updates in "+ComplexSwitch.nameToActualTitle(mContext, msg);
-		return s;
+		return "New Updates in "+ComplexSwitch.nameToActualTitle(mContext, msg);
 	}
 
 	/**

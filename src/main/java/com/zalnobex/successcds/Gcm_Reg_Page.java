@@ -106,7 +106,6 @@ public	int PLAY_SERVICES_RESOLUTION_REQUEST=9000;
 	    {
 	    	setContentView(R.layout.splash_page);
 	    	
-	    	new DbUtils();
 			try {
 				DbUtils.createDatabaseIfNotExists(getApplicationContext());
 			} catch (IOException e2) {
