@@ -31,7 +31,7 @@ public class AnimatedTutorial extends Activity {
 			label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lockscreen_handle_pressed, 0, 0, 0);
 			label.setX(point.x * metrics.widthPixels);
 			label.setY(point.y * metrics.heightPixels);
-			drawView.addView(label);
+			drawView.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		}
 
 		final CheckBox neverAgain = (CheckBox) findViewById(com.zalnobex.successcds.R.id.neverAgain);

@@ -51,6 +51,9 @@ public class TutorialTest {
 		assertEquals(app.getString(R.string.text_move_demo_step_1), point.getText());
 		assertEquals(.28f * app.getResources().getDisplayMetrics().widthPixels, point.getX(), 1);
 		assertEquals(.5f * app.getResources().getDisplayMetrics().heightPixels, point.getY(), 1);
+		// The point's marker has a size and sits beside its text, not below a label that fills the screen
+		assertTrue(point.getCompoundDrawables()[0].getIntrinsicWidth() > 0);
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, point.getLayoutParams().height);
 
 		demo.findViewById(R.id.ok).performClick();
 		assertTrue(demo.isFinishing());
