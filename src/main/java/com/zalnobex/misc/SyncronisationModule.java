@@ -72,9 +72,10 @@ public class SyncronisationModule {
 
 		Intent tab = new Intent(mContext,SwipableViewsActivity.class);
 		tab.putExtra("URL", mUrl);
+		tab.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Log.d("SENT FROM UPDATER",mUrl);
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, tab,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		String s=createNotificationMesaage(msg);
 
 		mBuilder =
@@ -120,9 +121,12 @@ public class SyncronisationModule {
 
 			RSSReader reader = new RSSReader();
 
-			RSSFeed feed = reader.load(mUrl);
-
-			reader.close();
+			RSSFeed feed;
+			try {
+				feed = reader.load(mUrl);
+			} finally {
+				reader.close();
+			}
 
 			myList = feed.getItems();
 			Log.d("HELLO" , ""+myList.size() );
@@ -201,9 +205,12 @@ public class SyncronisationModule {
 
 			RSSReader reader = new RSSReader();
 
-			RSSFeed feed = reader.load(mUrl);
-
-			reader.close();
+			RSSFeed feed;
+			try {
+				feed = reader.load(mUrl);
+			} finally {
+				reader.close();
+			}
 
 			myList = feed.getItems();
 			Log.d("HELLO" , ""+myList.size() );

@@ -284,6 +284,7 @@ public class PagesFragment extends RoboFragment {
 	public void onDestroy() {
 		
 		super.onDestroy();
+		StopDialogProgress();
 		if(receiverRegistered==true)
 		{
 			getActivity().unregisterReceiver(serviceReceiver);
@@ -294,7 +295,7 @@ public class PagesFragment extends RoboFragment {
 	 public void startDialogProgress()
 		{
 			pbarDialog = ProgressDialog.show(getActivity(), "", "Updating. Please wait ... ", true);
-			pbarDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pbarDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 			pbarDialog.setCancelable(false);
 		}

@@ -153,7 +153,7 @@ public class SampleWebViewActivity extends Activity
 	public void startDialogProgress()
 	{
 		pbarDialog = new ProgressDialog(this, R.style.MyTheme);
-		pbarDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		pbarDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pbarDialog.setCancelable(false);
 		pbarDialog.show();
 	}
@@ -161,6 +161,7 @@ public class SampleWebViewActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
+		StopDialogProgress();
 		finish();
 	}
 	public void setFullscreen()

@@ -171,6 +171,12 @@ public class SwipableViewsActivity extends RoboActionBarActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        removeSplashScreen();
+    }
+
 
     String receivedName = "";
 
@@ -181,7 +187,7 @@ public class SwipableViewsActivity extends RoboActionBarActivity {
         else
             getMenuInflater().inflate(R.menu.previous, menu);
 
-        return false;
+        return true;
     }
 
     private void displayDemoIfNeeded() {

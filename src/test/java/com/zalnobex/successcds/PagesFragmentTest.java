@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,17 @@ public class PagesFragmentTest {
 		assertTrue(Launch.runUntil(() -> page.listView.getAdapter() != null));
 		assertNull(page.pbarDialog);
 		assertEquals(0, page.listView.getCount());
+	}
+
+	@Test
+	public void leavingWhileUpdatingTakesTheDialogDown() throws Exception {
+		ActivityController<SwipableViewsActivity> screen = Robolectric.buildActivity(SwipableViewsActivity.class).setup();
+		PagesFragment page = (PagesFragment) screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		assertTrue(Launch.runUntil(() -> page.pbarDialog == null));
+		page.startDialogProgress();
+		Dialog updating = page.pbarDialog;
+		screen.pause().stop().destroy();
+		assertFalse(updating.isShowing());
 	}
 
 	/** The app's database handles still open, from the framework's own list of them. */

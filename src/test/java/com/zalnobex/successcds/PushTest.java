@@ -67,6 +67,7 @@ public class PushTest {
 		Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
 		assertEquals(SwipableViewsActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals(ComplexSwitch.NameToUrl(DbUtils.TABLE_ENGINEERING), opens.getStringExtra("URL"));
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opens.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 		assertEquals(2, new DbUtils().getListOfAllRssItemsFromParticularTable(DbUtils.TABLE_ENGINEERING).size());
 	}
 

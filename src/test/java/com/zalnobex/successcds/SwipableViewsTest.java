@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +76,14 @@ public class SwipableViewsTest {
 	public void aFeedUrlOpensOnItsCategoryTab() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipableViewsActivity.class)
 				.putExtra("URL", ComplexSwitch.NameToUrl(DbUtils.TABLE_LOANS));
-		SwipableViewsActivity tabs = Robolectric.buildActivity(SwipableViewsActivity.class, intent).setup().get();
+		ActivityController<SwipableViewsActivity> screen = Robolectric.buildActivity(SwipableViewsActivity.class, intent).setup();
+		SwipableViewsActivity tabs = screen.get();
 		assertEquals(2, ((ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
+
+		// leaving within the splash's three seconds takes the splash down with the screen
+		Dialog splash = tabs.mSplashDialog;
+		screen.pause().stop().destroy();
+		assertFalse(splash.isShowing());
 	}
 
 	@Test

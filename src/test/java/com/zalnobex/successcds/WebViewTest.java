@@ -1,10 +1,12 @@
 package com.zalnobex.successcds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
@@ -54,5 +57,15 @@ public class WebViewTest {
 		assertNull(screen.pbarDialog);
 		shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
 		assertEquals(2, frame.getChildCount());
+	}
+
+	@Test
+	public void leavingBeforeThePageFinishesTakesTheDialogDown() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SampleWebViewActivity.class).putExtra("URL", PAGE);
+		ActivityController<SampleWebViewActivity> screen = Robolectric.buildActivity(SampleWebViewActivity.class, intent).setup();
+		ProgressDialog dialog = screen.get().pbarDialog;
+		screen.pause();
+		assertTrue(screen.get().isFinishing());
+		assertFalse(dialog.isShowing());
 	}
 }

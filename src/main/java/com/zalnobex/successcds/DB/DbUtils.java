@@ -91,10 +91,10 @@ public class DbUtils {
 		}
 		if (doCopy) {
 
-			InputStream myInput = context.getAssets().open(DB_NAME);
+			try (InputStream myInput = context.getAssets().open(DB_NAME);
 			
 			// Open the db file as the output stream
-			OutputStream myOutput = new FileOutputStream(dbFile);
+			OutputStream myOutput = new FileOutputStream(dbFile)) {
 
 			// transfer bytes from the input file to the output file
 			byte[] buffer = new byte[1024];
@@ -103,10 +103,9 @@ public class DbUtils {
 				myOutput.write(buffer, 0, length);
 			}
 
-			// Close the streams
+			// Flush; the streams close as the try ends
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
+			}
 			mPrefs.saveDbVersion(DB_VERSION);
 			
 		}
@@ -234,7 +233,7 @@ public class DbUtils {
      * Closing database
      */
     public void closeDB() {
-        SQLiteDatabase db = getStaticDb();
+        SQLiteDatabase db = myDataBase;
         if (db != null && db.isOpen())
             db.close();
     }

@@ -52,6 +52,7 @@ public class GcmIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{
+		try {
 		spref = getSharedPreferences("GCM",Context.MODE_PRIVATE);
 		Log.d("finally","push works servicexxx");
 		 sedit = spref.edit();
@@ -94,7 +95,9 @@ public class GcmIntentService extends IntentService {
 						} 
 
 					}
+		} finally {
 	GcmBroadcastReceiver.completeWakefulIntent(intent);
+		}
 	}
 
 	//Here we define what type(style) of notification we want to send and what should it say
@@ -138,6 +141,7 @@ public class GcmIntentService extends IntentService {
 		{
 			Log.d("JSON3", e+"");
 			e.printStackTrace();
+			jArray = null;
 		}
 		return jArray;
 	}
